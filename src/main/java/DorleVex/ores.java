@@ -214,11 +214,11 @@ public class ores implements Listener {
 				            }
 					    }, 2L);
 					}
-					// Cancels breaking the placeholder block, so it stays until the ore is
-					// restored.
-					if(block.getTypeId() == main.resetID){
-						e.setCancelled(true);
-					}
+				}
+				// Cancels breaking the placeholder block, so it stays until the ore is
+				// restored.
+				if(block.getTypeId() == main.resetID){
+					e.setCancelled(true);
 				}
 			}
 		}

@@ -112,9 +112,14 @@ class ResetableOresTest {
 	}
 
 	@Test
-	void breakingResetBlockIsCancelled() {
-		Block block = block(Material.COBBLESTONE);
-		assertTrue(server.breakBlock(player("miner", "resetblock.use"), block).isCancelled());
+	void breakingPlaceholderIsCancelledWithEmeraldDisabled() {
+		plugin.getConfig().set("Config.Ores.Emerald.Enable", false);
+		plugin.loadValues();
+		Player miner = player("miner", "resetblock.use");
+		Block block = block(Material.COAL_ORE);
+		server.breakBlock(miner, block);
+		server.getScheduler().tick(2);
+		assertTrue(server.breakBlock(miner, block).isCancelled());
 		assertEquals(Material.COBBLESTONE, block.getType());
 	}
 
