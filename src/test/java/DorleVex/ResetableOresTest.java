@@ -78,7 +78,7 @@ class ResetableOresTest {
 		Player steve = player("steve", "resetblock.command.break");
 		server.dispatchCommand(steve, "resetbreak");
 		assertTrue(printed().contains("[steve] §6Resetable Ores §8>> §cYou entered the Break Mode."));
-		assertTrue(YamlConfiguration.loadConfiguration(new File("plugins/ResetableOres/Spieler.yml")).getBoolean("steve.AllowBreak"));
+		assertTrue(YamlConfiguration.loadConfiguration(main.ConfigFile).getBoolean("steve.AllowBreak"));
 		server.dispatchCommand(steve, "ResetBreak");
 		assertTrue(printed().contains("[steve] §6Resetable Ores §8>> §cYou left the Break Mode."));
 		assertFalse(main.getAllowBreak(steve));
